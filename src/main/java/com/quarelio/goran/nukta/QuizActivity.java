@@ -47,23 +47,23 @@ public class QuizActivity extends AppCompatActivity {
     public static Integer sessionKey = 0;
 
     /**
-     * The listener passed to j finishes the activity. The one passed to h only cancels the dialog.
+     * The positive button's listener finishes the activity. The negative one only cancels the dialog.
      */
     private void showExitDialog() {
         Builder dialog = new Builder(QuizActivity.this);
-        dialog.g(R.string.exit);
-        dialog.d(true);
-        dialog.j("\u0628\u06d5\u06b5\u06cc", new DialogInterface.OnClickListener() {
+        dialog.setMessage(R.string.exit);
+        dialog.setCancelable(true);
+        dialog.setPositiveButton("\u0628\u06d5\u06b5\u06cc", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 QuizActivity.this.finish();
             }
         });
-        dialog.h("\u0646\u06d5\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("\u0646\u06d5\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        dialog.a().show();
+        dialog.create().show();
     }
     public void setupNavigationButtons() {
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -107,9 +107,9 @@ public class QuizActivity extends AppCompatActivity {
                     // forward step.
                     if (ratingCount == 30 || ratingCount == 100) {
                         Builder dialog = new Builder(QuizActivity.this);
-                        dialog.g(R.string.rate);
-                        dialog.d(true);
-                        dialog.j("\u0628\u06d5\u06b5\u06cc", new DialogInterface.OnClickListener() {
+                        dialog.setMessage(R.string.rate);
+                        dialog.setCancelable(true);
+                        dialog.setPositiveButton("\u0628\u06d5\u06b5\u06cc", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Toast.makeText(QuizActivity.this, R.string.rate_btn, Toast.LENGTH_SHORT).show();
                                 Intent rateIntent = new Intent(Intent.ACTION_VIEW);
@@ -119,13 +119,13 @@ public class QuizActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                        dialog.h("\u0646\u06d5\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
+                        dialog.setNegativeButton("\u0646\u06d5\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                                 ratingCount = 0;
                             }
                         });
-                        dialog.a().show();
+                        dialog.create().show();
                     }
                 }
                 // Checked on every click, so the next button turns grey once the last question is

@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import base.BaseActivity;
 
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem ) {
                         Intent intent;
-                        b_2.a_2 alertDialog;
+                        AlertDialog.Builder alertDialog;
                         // Every branch reports the click as handled. MoreApps and show fall out
                         // through break to the final return true.
                         switch (menuItem.getItemId()) {
@@ -172,14 +172,14 @@ public class MainActivity extends BaseActivity {
                                 // The Material alert dialog theme exists only from Lollipop (API
                                 // 21) on. Older devices use the default theme.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    alertDialog = new b_2.a_2(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
+                                    alertDialog = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                                 } else {
-                                    alertDialog = new b_2.a_2(MainActivity.this);
+                                    alertDialog = new AlertDialog.Builder(MainActivity.this);
                                 }
 
-                                alertDialog.n("\u0646\u0627\u0631\u062f\u0646\u06cc \u0646\u0648\u06a9\u062a\u06d5 \u0648 \u067e\u06ce\u0634\u0646\u06cc\u0627\u0631\u06d5\u06a9\u0627\u0646\u062a\u0627\u0646 \u0628\u06c6 \u0626\u06ce\u0645\u06d5 ").
-                                        i("\u0626\u06d5\u06af\u06d5\u0631 \u0628\u06d5\u0695\u06ce\u0632\u062a\u0627\u0646 \u062d\u06d5\u0632 \u0626\u06d5\u06a9\u06d5\u0646 \u0646\u0648\u06a9\u062a\u06d5\u0648 \u067e\u06ce\u0634\u0646\u06cc\u0627\u0631\u06d5\u06a9\u0627\u0646\u062a\u0627\u0646 \u0628\u0646\u06ce\u0631\u0646 \u0628\u06c6 \u0626\u06ce\u0645\u06d5 \u0626\u06d5\u0648\u06d5 \u0626\u06ce\u0645\u06d5 \u0628\u06d5 \u062e\u06c6\u0634\u062d\u0627\u06b5\u06ce\u0648\u06d5 \u0628\u06b5\u0627\u0648\u06cc \u0626\u06d5\u06a9\u06d5\u06cc\u0646\u06d5\u0648\u06d5 \u0648 \u0628\u06d5\u0631\u0646\u0627\u0645\u06d5\u06a9\u06d5\u0645\u0627\u0646 \u062f\u06d5\u0648\u0644\u06d5\u0645\u06d5\u0646\u062f \u0626\u06d5\u06a9\u06d5\u0646 \u0626\u06d5\u062a\u0648\u0627\u0646\u0646 \u067e\u06d5\u06cc\u0648\u06d5\u0646\u062f\u06cc\u0645\u0627\u0646 \u0644\u06d5\u06af\u06d5\u06b5 \u0628\u06a9\u06d5\u0646 \u0644\u06d5 \u0695\u06ce\u06af\u0627\u06cc \u0626\u06d5\u0645 \u0626\u06cc\u0645\u06d5\u06cc\u06b5\u06d5\u0648\u06d5  ( feedback@mail.example  )")
-                                        .l(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                alertDialog.setTitle("\u0646\u0627\u0631\u062f\u0646\u06cc \u0646\u0648\u06a9\u062a\u06d5 \u0648 \u067e\u06ce\u0634\u0646\u06cc\u0627\u0631\u06d5\u06a9\u0627\u0646\u062a\u0627\u0646 \u0628\u06c6 \u0626\u06ce\u0645\u06d5 ").
+                                        setMessage("\u0626\u06d5\u06af\u06d5\u0631 \u0628\u06d5\u0695\u06ce\u0632\u062a\u0627\u0646 \u062d\u06d5\u0632 \u0626\u06d5\u06a9\u06d5\u0646 \u0646\u0648\u06a9\u062a\u06d5\u0648 \u067e\u06ce\u0634\u0646\u06cc\u0627\u0631\u06d5\u06a9\u0627\u0646\u062a\u0627\u0646 \u0628\u0646\u06ce\u0631\u0646 \u0628\u06c6 \u0626\u06ce\u0645\u06d5 \u0626\u06d5\u0648\u06d5 \u0626\u06ce\u0645\u06d5 \u0628\u06d5 \u062e\u06c6\u0634\u062d\u0627\u06b5\u06ce\u0648\u06d5 \u0628\u06b5\u0627\u0648\u06cc \u0626\u06d5\u06a9\u06d5\u06cc\u0646\u06d5\u0648\u06d5 \u0648 \u0628\u06d5\u0631\u0646\u0627\u0645\u06d5\u06a9\u06d5\u0645\u0627\u0646 \u062f\u06d5\u0648\u0644\u06d5\u0645\u06d5\u0646\u062f \u0626\u06d5\u06a9\u06d5\u0646 \u0626\u06d5\u062a\u0648\u0627\u0646\u0646 \u067e\u06d5\u06cc\u0648\u06d5\u0646\u062f\u06cc\u0645\u0627\u0646 \u0644\u06d5\u06af\u06d5\u06b5 \u0628\u06a9\u06d5\u0646 \u0644\u06d5 \u0695\u06ce\u06af\u0627\u06cc \u0626\u06d5\u0645 \u0626\u06cc\u0645\u06d5\u06cc\u06b5\u06d5\u0648\u06d5  ( feedback@mail.example  )")
+                                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
                                             // The button does nothing itself. Pressing it just
                                             // closes the dialog.
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
 
                                             }
 
-                                        }).f(android.R.drawable.ic_dialog_alert).o();
+                                        }).setIcon(android.R.drawable.ic_dialog_alert).show();
                                 break;
                         }
                         return true;

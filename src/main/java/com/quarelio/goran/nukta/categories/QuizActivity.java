@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import base.BaseActivity;
 
@@ -99,10 +99,10 @@ public class QuizActivity extends BaseActivity {
             // appears at exactly 30 and 100. Declining resets the count to 0, so the prompt
             // returns after 30 more forward moves.
             if (ratingCount == 30 || ratingCount == 100) {
-                b_2.a_2 builder= new b_2.a_2(this);
-                builder.h(R.string.rate);
-                builder.d(true);
-                builder.m("\u0628\u06d5\u06b5\u06cc",
+                AlertDialog.Builder builder= new AlertDialog.Builder(this);
+                builder.setMessage(R.string.rate);
+                builder.setCancelable(true);
+                builder.setPositiveButton("\u0628\u06d5\u06b5\u06cc",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Toast.makeText(QuizActivity.this, R.string.rate_btn, Toast.LENGTH_SHORT).show();
@@ -113,13 +113,13 @@ public class QuizActivity extends BaseActivity {
                                 }
                             }
                         });
-                builder.j("\u0646\u06d5\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("\u0646\u06d5\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         ratingCount=0;
                     }
                 });
-                b_2 alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         }
@@ -257,20 +257,20 @@ public class QuizActivity extends BaseActivity {
      * dialog.
      */
     private void showExitDialog(){
-        b_2.a_2 alert = new b_2.a_2(this);
-        alert.h(R.string.exit);
-        alert.d(true);
-        alert.m("\u0628\u06d5\u06b5\u06cc", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setMessage(R.string.exit);
+        alert.setCancelable(true);
+        alert.setPositiveButton("\u0628\u06d5\u06b5\u06cc", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 finish();
             }
         });
-        alert.j("\u0646\u06d5\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("\u0646\u06d5\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        b_2 alertDialog = alert.a();
+        AlertDialog alertDialog = alert.create();
         alertDialog.show();
 
     }
