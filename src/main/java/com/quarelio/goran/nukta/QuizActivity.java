@@ -290,6 +290,7 @@ if (savedInstanceState != null){
         // The count resumes from storage, so the 30 and 100 thresholds accumulate across sessions.
         ratingCount = sharedPreferences1.getInt("ratingApp", 0);
         int current = currentQuestion;
+        if (savedInstanceState == null) questionText.setText(QuestionBank.questions[current]);
         int offset = 1 - QuestionBank.questions.length;
         nextButton.setBackgroundColor(Color.GREEN);
 
