@@ -1,0 +1,113 @@
+package com.quarelio.goran.nukta;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.facebook.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** What the screens' tests share: apps that take the links, the popup, chooser and dialogs. */
+public final class Screens {
+    public static final String STORE = "https://play.google.com/store/apps/details?id=com.example.nukta";
+    public static final String DEVELOPER = "https://play.google.com/store/apps/developer?id=Example+Developer";
+
+    /** Installs an app that takes the given intent, as a store, browser or messenger would. */
+    public static void acceptIntent(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "app.taking.it";
+        info.activityInfo.name = "app.taking.it.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    public static void acceptLinksAndShares(String... urls) {
+        for (String url : urls) {
+            acceptIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+        acceptIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"));
+    }
+
+    public static void clickPopupItem(int id) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+    }
+
+    /** The intent inside the chooser that the activity started last. */
+    public static Intent chosen(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String dialogMessage() {
+        return ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static void clickDialogButton(int which) {
+        ((AlertDialog) latestDialog()).getButton(which).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    public static int colour(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** Back shows the exit question: "no" keeps the screen, "yes" finishes it. */
+    public static void assertBackAsksToExit(Activity activity) {
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exit), dialogMessage());
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(latestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** An interstitial that is never loaded and counts the loads asked of it. */
+    public static class CountingInterstitial extends InterstitialAd {
+        public int loads;
+
+        CountingInterstitial(Context context) {
+            super(context, "counting");
+        }
+
+        @Override
+        public void loadAd() {
+            loads++;
+        }
+    }
+
+    /** Puts a CountingInterstitial in place of the reader's own interstitial. */
+    public static CountingInterstitial countInterstitialLoads(Activity reader) throws Exception {
+        Field field = reader.getClass().getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        CountingInterstitial counting = new CountingInterstitial(reader);
+        field.set(reader, counting);
+        return counting;
+    }
+}
