@@ -5,9 +5,6 @@ import static com.quarelio.goran.nukta.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -51,32 +47,7 @@ public class MainActivityTest {
 
     @Test
     public void settingsPopupEntries() {
-        acceptLinksAndShares(STORE, DEVELOPER);
-        activity.findViewById(R.id.btn_setting).performClick();
-
-        clickPopupItem(R.id.RateApp);
-        assertNotNull(ShadowToast.getLatestToast());
-        assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
-
-        clickPopupItem(R.id.Share);
-        assertEquals(activity.getString(R.string.app_name) + "\n" + STORE,
-                chosen(activity).getStringExtra(Intent.EXTRA_TEXT));
-
-        clickPopupItem(R.id.nav_send);
-        Intent email = chosen(activity);
-        assertEquals("developer@mail.example", email.getData().getSchemeSpecificPart());
-        assertNotNull(email.getStringExtra(Intent.EXTRA_SUBJECT));
-
-        clickPopupItem(R.id.show);
-        AlertDialog about = (AlertDialog) latestDialog();
-        assertTrue(about.isShowing());
-        assertTrue(shadowOf(about).getMessage().toString().contains("developer@mail.example"));
-        about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertFalse(about.isShowing());
-
-        clickPopupItem(R.id.MoreApps);
-        assertEquals(DEVELOPER, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertSettingsPopup(activity, "developer@mail.example");
     }
 
     @Test

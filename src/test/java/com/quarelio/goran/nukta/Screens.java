@@ -17,8 +17,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.facebook.ads.InterstitialAd;
 
 import java.lang.reflect.Field;
@@ -26,6 +24,7 @@ import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the screens' tests share: apps that take the links, the popup, chooser and dialogs. */
 public final class Screens {
@@ -68,8 +67,37 @@ public final class Screens {
     }
 
     public static void clickDialogButton(int which) {
-        ((AlertDialog) latestDialog()).getButton(which).performClick();
+        int id = which == DialogInterface.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2;
+        latestDialog().findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The settings popup's five entries, with apps there that take the links and shares. */
+    public static void assertSettingsPopup(Activity activity, String feedbackAddress) {
+        acceptLinksAndShares(STORE, DEVELOPER);
+        activity.findViewById(R.id.btn_setting).performClick();
+
+        clickPopupItem(R.id.RateApp);
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        clickPopupItem(R.id.Share);
+        assertEquals(activity.getString(R.string.app_name) + "\n" + STORE,
+                chosen(activity).getStringExtra(Intent.EXTRA_TEXT));
+
+        clickPopupItem(R.id.nav_send);
+        Intent email = chosen(activity);
+        assertEquals(feedbackAddress, email.getData().getSchemeSpecificPart());
+        assertNotNull(email.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        clickPopupItem(R.id.show);
+        assertTrue(latestDialog().isShowing());
+        assertTrue(dialogMessage().contains(feedbackAddress));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(latestDialog().isShowing());
+
+        clickPopupItem(R.id.MoreApps);
+        assertEquals(DEVELOPER, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     public static int colour(View view) {

@@ -5,15 +5,10 @@ import static com.quarelio.goran.nukta.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.facebook.ads.AdView;
@@ -28,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -81,34 +75,7 @@ public class MainActivityTest {
 
     @Test
     public void settingsPopupEntries() {
-        MainActivity activity = start();
-        acceptLinksAndShares(STORE, DEVELOPER);
-        activity.findViewById(R.id.btn_setting).performClick();
-
-        clickPopupItem(R.id.RateApp);
-        assertNotNull(ShadowToast.getLatestToast());
-        assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
-
-        clickPopupItem(R.id.Share);
-        assertEquals(activity.getString(R.string.app_name) + "\n" + STORE,
-                chosen(activity).getStringExtra(Intent.EXTRA_TEXT));
-
-        clickPopupItem(R.id.nav_send);
-        Intent email = chosen(activity);
-        assertEquals("feedback@mail.example", email.getData().getSchemeSpecificPart());
-        assertNotNull(email.getStringExtra(Intent.EXTRA_SUBJECT));
-
-        clickPopupItem(R.id.show);
-        Dialog about = latestDialog();
-        assertTrue(about.isShowing());
-        assertTrue(((TextView) about.findViewById(android.R.id.message)).getText().toString()
-                .contains("feedback@mail.example"));
-        ((AlertDialog) about).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertFalse(about.isShowing());
-
-        clickPopupItem(R.id.MoreApps);
-        assertEquals(DEVELOPER, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertSettingsPopup(start(), "feedback@mail.example");
     }
 
     @Test
