@@ -259,7 +259,6 @@ public class QuizActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                interstitialAd.loadAd();
                 bannerAdView.loadAd();
             }
 
@@ -282,8 +281,8 @@ public class QuizActivity extends AppCompatActivity {
         prefsEditor.putInt(String.valueOf(sessionKey), questionsSinceAd);
         prefsEditor.apply();
 if (savedInstanceState != null){
-    int currentQuestion = savedInstanceState.getInt("KEY_QUESTION_COUNT");
-    // After recreation, the saved index picks the question shown.
+    currentQuestion = savedInstanceState.getInt("KEY_QUESTION_COUNT");
+    // After recreation, the saved index picks the question shown and where navigation goes on.
     questionText.setText(QuestionBank.questions[currentQuestion]);
 }
         SharedPreferences sharedPreferences1 = getSharedPreferences("MyratingApp", MODE_PRIVATE);
@@ -313,11 +312,14 @@ if (savedInstanceState != null){
 
     }
 
-  //---------------Destroy bannerAdView---------------
+  //---------------Destroy bannerAdView and interstitialAd---------------
     @Override
     protected void onDestroy() {
         if (bannerAdView != null) {
             bannerAdView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

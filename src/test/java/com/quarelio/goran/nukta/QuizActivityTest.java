@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 
 import org.junit.Before;
@@ -133,11 +135,25 @@ public class QuizActivityTest {
     }
 
     @Test
-    public void recreatedReaderShowsTheJokeAtTheSavedIndex() throws Exception {
+    public void readerRestoredAfterProcessDeathGoesOnFromTheSavedJoke() throws Exception {
         start(0);
         next();
         next();
-        activity = controller.recreate().get();
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        start(0);
+        activity = Robolectric.buildActivity(QuizActivity.class).setup(saved).get();
         assertEquals(jokes[2], question());
+        next();
+        assertEquals(jokes[3], question());
+    }
+
+    @Test
+    public void aLoadedInterstitialIsKeptForTheNextTry() throws Exception {
+        start(0);
+        InterstitialAdListener listener = interstitialListener(activity);
+        CountingInterstitial interstitial = countInterstitialLoads(activity);
+        listener.onAdLoaded(null);
+        assertEquals(0, interstitial.loads);
     }
 }

@@ -18,8 +18,10 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,12 +132,26 @@ public final class Screens {
         }
     }
 
+    /** The listener that the reader gave its own interstitial, as the ads SDK keeps it while offline. */
+    public static InterstitialAdListener interstitialListener(Activity reader) throws Exception {
+        Object ad = field(reader, "interstitialAd").get(reader);
+        Object api = field(ad, "mInterstitialAdApi").get(ad);
+        Class<?> fallback = Class.forName("com.facebook.ads.internal.dynamicloading.DynamicLoaderFallback");
+        Map<?, ?> listeners = (Map<?, ?>) field(fallback, "sApiProxyToAdListenersMap").get(null);
+        return (InterstitialAdListener) listeners.get(api);
+    }
+
+    private static Field field(Object owner, String name) throws Exception {
+        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     /** Puts a CountingInterstitial in place of the reader's own interstitial. */
     public static CountingInterstitial countInterstitialLoads(Activity reader) throws Exception {
-        Field field = reader.getClass().getDeclaredField("interstitialAd");
-        field.setAccessible(true);
         CountingInterstitial counting = new CountingInterstitial(reader);
-        field.set(reader, counting);
+        field(reader, "interstitialAd").set(reader, counting);
         return counting;
     }
 }

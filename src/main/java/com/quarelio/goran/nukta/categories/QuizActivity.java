@@ -330,9 +330,21 @@ public class QuizActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle inState) {
         super.onRestoreInstanceState(inState);
         // Get the relevant data out of the bundle.
+        currentIndex = inState.getInt("index");
         String outState_title = inState.getString("title");
         String outState_quote = inState.getString("quote");
         titleText.setText(outState_title);
@@ -344,7 +356,8 @@ public class QuizActivity extends BaseActivity {
 
         super.onSaveInstanceState(outState);
         // Add data into the supplied Bundle.
-        outState.putString("title","\u0646\u0648\u06a9\u062a\u06d5\u06cc \u0632\u06c6\u0631 \u062e\u06c6\u0634");
-        outState.putString("quote","\u0644\u06d5\u06af\u06d5\u06b5 \u0626\u06ce\u0645\u06d5 \u06a9\u0627\u062a\u06ce\u06a9\u06cc \u062e\u06c6\u0634 \u0628\u06d5\u0633\u06d5\u0631 \u0628\u0628\u06d5\u0646");
+        outState.putInt("index", currentIndex);
+        outState.putString("title", titleText.getText().toString());
+        outState.putString("quote", quoteText.getText().toString());
     }
 }

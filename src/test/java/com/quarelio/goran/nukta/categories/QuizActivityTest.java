@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -142,11 +141,12 @@ public class QuizActivityTest {
     }
 
     @Test
-    public void recreatedReaderShowsTheSavedTexts() {
-        Bundle saved = new Bundle();
-        activity.onSaveInstanceState(saved);
+    public void recreatedReaderKeepsTheQuoteOnScreenAndGoesOnFromIt() {
+        next();
+        next();
         activity = controller.recreate().get();
-        assertEquals(saved.getString("title"), text(R.id.title_id));
-        assertEquals(saved.getString("quote"), text(R.id.quotetext));
+        assertShows(2);
+        next();
+        assertShows(3);
     }
 }
