@@ -39,11 +39,16 @@ public class QuizActivityTest {
 
     /** Opens the reader with the shared index at the given question. */
     private void start(int index) throws Exception {
+        setCurrentQuestion(index);
+        controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Sets the index that all readers in the process share, as a new process would start it. */
+    private static void setCurrentQuestion(int index) throws Exception {
         Field current = QuizActivity.class.getDeclaredField("currentQuestion");
         current.setAccessible(true);
         current.setInt(null, index);
-        controller = Robolectric.buildActivity(QuizActivity.class).setup();
-        activity = controller.get();
     }
 
     private void next() {
@@ -141,7 +146,7 @@ public class QuizActivityTest {
         next();
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
-        start(0);
+        setCurrentQuestion(0);
         activity = Robolectric.buildActivity(QuizActivity.class).setup(saved).get();
         assertEquals(jokes[2], question());
         next();
