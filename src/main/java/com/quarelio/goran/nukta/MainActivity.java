@@ -35,8 +35,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        settingsButton = (Button) findViewById(R.id.btn_setting);
-        startButton = (Button) findViewById(R.id.startButton);
+        settingsButton = findViewById(R.id.btn_setting);
+        startButton = findViewById(R.id.startButton);
         FrameLayout  adContainer = findViewById(R.id.ad_view_container);
 
 
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        FrameLayout adContainer1 = (FrameLayout) findViewById(R.id.ad_view_container);
+        FrameLayout adContainer1 = findViewById(R.id.ad_view_container);
 
         // Add the ad view to your activity layout
         adContainer1.addView(adView);

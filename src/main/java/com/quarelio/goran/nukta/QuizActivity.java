@@ -213,9 +213,9 @@ public class QuizActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        questionText = (TextView) findViewById(R.id.question);
-        nextButton = (Button) findViewById(R.id.Next);
-        backButton = (Button) findViewById(R.id.Back);
+        questionText = findViewById(R.id.question);
+        nextButton = findViewById(R.id.Next);
+        backButton = findViewById(R.id.Back);
         Button btn_copy = findViewById(R.id.btn_copy);
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -224,7 +224,7 @@ public class QuizActivity extends AppCompatActivity {
         bannerAdView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        FrameLayout adContainer2 = (FrameLayout) findViewById(R.id.ad_view_container);
+        FrameLayout adContainer2 = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer2.addView(bannerAdView);
         // Request an ad
