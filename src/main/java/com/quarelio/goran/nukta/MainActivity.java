@@ -57,11 +57,8 @@ public class MainActivity extends AppCompatActivity {
         // The AdView is kept in a field so onDestroy can release it.
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
-        // Find the Ad Container
-        FrameLayout adContainer1 = findViewById(R.id.ad_view_container);
-
         // Add the ad view to your activity layout
-        adContainer1.addView(adView);
+        adContainer.addView(adView);
 
         // Request an ad
         adView.loadAd();

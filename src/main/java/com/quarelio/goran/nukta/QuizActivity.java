@@ -223,10 +223,8 @@ public class QuizActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         bannerAdView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
-        // Find the Ad Container
-        FrameLayout adContainer2 = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
-        adContainer2.addView(bannerAdView);
+        adContainer.addView(bannerAdView);
         // Request an ad
         bannerAdView.loadAd();
         //---------------call a method for loadAdView---------------------
@@ -288,9 +286,7 @@ if (savedInstanceState != null){
         SharedPreferences sharedPreferences1 = getSharedPreferences("MyratingApp", MODE_PRIVATE);
         // The count resumes from storage, so the 30 and 100 thresholds accumulate across sessions.
         ratingCount = sharedPreferences1.getInt("ratingApp", 0);
-        int current = currentQuestion;
-        if (savedInstanceState == null) questionText.setText(QuestionBank.questions[current]);
-        int offset = 1 - QuestionBank.questions.length;
+        if (savedInstanceState == null) questionText.setText(QuestionBank.questions[currentQuestion]);
         nextButton.setBackgroundColor(Color.GREEN);
 
         setupNavigationButtons();

@@ -67,7 +67,6 @@ public class MainActivity extends BaseActivity {
         defaultThemeButton=findViewById(R.id.defaultTheme);
         darkThemeButton=findViewById(R.id.darkTheme);
         settingsButton=findViewById(R.id.btn_setting);
-        startButton=findViewById(R.id.start_btn);
         FrameLayout adContainerBannerView = findViewById(R.id.ad_view_container);
         // This sets the radio buttons to the stored theme before the listener is attached. That
         // way the initial check does not call saveTheme, which would recreate the activity on
@@ -96,11 +95,9 @@ public class MainActivity extends BaseActivity {
         });
         //ad facebook
         AudienceNetworkAds.initialize(this);
-        // The banner is destroyed in onDestroy. It is added to the same container found above as
-        // adContainerBannerView.
+        // The banner is destroyed in onDestroy.
         adView = new com.facebook.ads.AdView(this,getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = findViewById(R.id.ad_view_container);
-        adContainer.addView(adView);
+        adContainerBannerView.addView(adView);
         adView.loadAd();
 
         startButton.setOnClickListener(new View.OnClickListener(){

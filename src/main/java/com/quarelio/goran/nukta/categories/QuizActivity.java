@@ -345,10 +345,8 @@ public class QuizActivity extends BaseActivity {
         super.onRestoreInstanceState(inState);
         // Get the relevant data out of the bundle.
         currentIndex = inState.getInt("index");
-        String outState_title = inState.getString("title");
-        String outState_quote = inState.getString("quote");
-        titleText.setText(outState_title);
-        quoteText.setText(outState_quote);
+        titleText.setText(inState.getString("title"));
+        quoteText.setText(inState.getString("quote"));
     }
 
     @Override
