@@ -118,10 +118,10 @@ public class MainActivity extends AppCompatActivity {
                             case R.id.nav_send:
                                 // ACTION_SENDTO with a mailto URI limits the handlers to email
                                 // apps. The subject is pre-filled and the body is a single space.
-                                Intent SendEmail = new Intent(Intent.ACTION_SENDTO,Uri.fromParts("mailto","developer@mail.example",null));
-                                SendEmail.putExtra(Intent.EXTRA_SUBJECT,"\u0646\u0648\u06a9\u062a\u06d5\u06cc \u0632\u06c6\u0631 \u062e\u06c6\u0634");
-                                SendEmail.putExtra(Intent.EXTRA_TEXT," ");
-                                startActivity(Intent.createChooser(SendEmail,"Send email..."));
+                                Intent emailIntent = new Intent(Intent.ACTION_SENDTO,Uri.fromParts("mailto","developer@mail.example",null));
+                                emailIntent.putExtra(Intent.EXTRA_SUBJECT,"\u0646\u0648\u06a9\u062a\u06d5\u06cc \u0632\u06c6\u0631 \u062e\u06c6\u0634");
+                                emailIntent.putExtra(Intent.EXTRA_TEXT," ");
+                                startActivity(Intent.createChooser(emailIntent,"Send email..."));
                                 return true;
                             case R.id.show:
                                 AlertDialog.Builder builder;

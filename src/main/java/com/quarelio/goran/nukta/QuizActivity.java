@@ -177,7 +177,7 @@ public class QuizActivity extends AppCompatActivity {
      * ignored.
      */
     public void loadBannerAd(){
-        com.facebook.ads.AdListener adListener1 = new com.facebook.ads.AdListener() {
+        com.facebook.ads.AdListener bannerListener = new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
 
@@ -198,7 +198,7 @@ public class QuizActivity extends AppCompatActivity {
 
             }
         };
-        com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = bannerAdView.buildLoadAdConfig().withAdListener(adListener1).build();
+        com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = bannerAdView.buildLoadAdConfig().withAdListener(bannerListener).build();
         bannerAdView.loadAd(loadAdConfig);
     }
 
@@ -283,9 +283,9 @@ if (savedInstanceState != null){
     // After recreation, the saved index picks the question shown and where navigation goes on.
     questionText.setText(QuestionBank.questions[currentQuestion]);
 }
-        SharedPreferences sharedPreferences1 = getSharedPreferences("MyratingApp", MODE_PRIVATE);
+        SharedPreferences ratingPrefs = getSharedPreferences("MyratingApp", MODE_PRIVATE);
         // The count resumes from storage, so the 30 and 100 thresholds accumulate across sessions.
-        ratingCount = sharedPreferences1.getInt("ratingApp", 0);
+        ratingCount = ratingPrefs.getInt("ratingApp", 0);
         if (savedInstanceState == null) questionText.setText(QuestionBank.questions[currentQuestion]);
         nextButton.setBackgroundColor(Color.GREEN);
 

@@ -82,8 +82,8 @@ public class MainActivity extends BaseActivity {
         themeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
         {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.defaultTheme:
                         saveTheme("Default");
                         break;
