@@ -3,8 +3,8 @@ package com.google.firebase.u;
 import javax.annotation.Nonnull;
 
 final class a_2 extends f {
-    private final String a;
-    private final String b;
+    private final String libraryName;
+    private final String version;
 
     /**
      * Both values are checked for null before being stored, so b() and c() never return null.
@@ -13,11 +13,11 @@ final class a_2 extends f {
         if (libraryName == null) {
             throw new NullPointerException("Null libraryName");
         }
-        this.a = libraryName;
+        this.libraryName = libraryName;
         if (version == null) {
             throw new NullPointerException("Null version");
         }
-        this.b = version;
+        this.version = version;
     }
 
     /**
@@ -26,7 +26,7 @@ final class a_2 extends f {
     @Override
     @Nonnull
     public String b() {
-        return a;
+        return libraryName;
     }
 
     /**
@@ -35,7 +35,7 @@ final class a_2 extends f {
     @Override
     @Nonnull
     public String c() {
-        return b;
+        return version;
     }
 
     @Override
@@ -47,18 +47,18 @@ final class a_2 extends f {
         // implementation.
         if (o instanceof f) {
             f other = (f) o;
-            return a.equals(other.b()) && b.equals(other.c());
+            return libraryName.equals(other.b()) && version.equals(other.c());
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return (a.hashCode() ^ 1000003) * 1000003 ^ b.hashCode();
+        return (libraryName.hashCode() ^ 1000003) * 1000003 ^ version.hashCode();
     }
 
     @Override
     public String toString() {
-        return "LibraryVersion{libraryName=" + a + ", version=" + b + "}";
+        return "LibraryVersion{libraryName=" + libraryName + ", version=" + version + "}";
     }
 }

@@ -6,15 +6,15 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class c_2 implements i {
-    private final String a;
-    private final d b;
+    private final String formattedLibraries;
+    private final d registeredLibraries;
 
     /**
-     * The libraries passed in are formatted into a once, at construction.
+     * The libraries passed in are formatted into formattedLibraries once, at construction.
      */
     c_2(Set<f> libraries, d registeredLibraries) {
-      this.a = d(libraries);
-      this.b = registeredLibraries;
+      this.formattedLibraries = formatLibraries(libraries);
+      this.registeredLibraries = registeredLibraries;
     }
 
     public static com.google.firebase.components.d<i> b() {
@@ -25,7 +25,7 @@ public class c_2 implements i {
     }
 
   // Joins the libraries as "name/version", separated by spaces.
-  private static String d(Set<f> libraries) {
+  private static String formatLibraries(Set<f> libraries) {
     StringBuilder formattedLibrary = new StringBuilder();
     Iterator<f> it = libraries.iterator();
     while(it.hasNext()) {
@@ -39,13 +39,14 @@ public class c_2 implements i {
 
     @Override
     public String a() {
-        // Libraries from b are read on each call and appended after a. With a as "x/1" and b
-        // giving "y/2", the result is "x/1 y/2".
-        Set<f> libraries = this.b.b();
-        // Returning a alone avoids a trailing space.
+        // Libraries from registeredLibraries are read on each call and appended after
+        // formattedLibraries. With formattedLibraries as "x/1" and registeredLibraries giving
+        // "y/2", the result is "x/1 y/2".
+        Set<f> libraries = this.registeredLibraries.b();
+        // Returning formattedLibraries alone avoids a trailing space.
         if (libraries.isEmpty()) {
-            return a;
+            return formattedLibraries;
         }
-        return a + " " + d(this.b.b());
+        return formattedLibraries + " " + formatLibraries(this.registeredLibraries.b());
     }
 }
