@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {
     private static final String RATE_LINK = STORE + "_18";
@@ -46,9 +44,7 @@ public class QuizActivityTest {
 
     /** Sets the index that all readers in the process share, as a new process would start it. */
     private static void setCurrentQuestion(int index) throws Exception {
-        Field current = QuizActivity.class.getDeclaredField("currentQuestion");
-        current.setAccessible(true);
-        current.setInt(null, index);
+        field(QuizActivity.class, "currentQuestion").setInt(null, index);
     }
 
     private void next() {

@@ -141,7 +141,7 @@ public final class Screens {
         return (InterstitialAdListener) listeners.get(api);
     }
 
-    private static Field field(Object owner, String name) throws Exception {
+    static Field field(Object owner, String name) throws Exception {
         Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
